@@ -314,10 +314,10 @@ public class TellaRa implements ClientModInitializer {
     }
 
     /**
-     * Writes to standard error with a mod prefix and no trailing newline.
+     * Writes one line to standard error with a mod prefix.
      */
     public static void logException(Exception ex, String message) {
-       System.err.printf("[TellaRa] %s (%s: %s)",
+       System.err.printf("[TellaRa] %s (%s: %s)%n",
                message, ex.getClass().getSimpleName(), ex.getLocalizedMessage()
        );
     }
