@@ -6,50 +6,50 @@ import java.util.List;
 import java.util.Optional;
 
 import net.tellara.TellaRa;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_339;
-import net.minecraft.class_364;
-import net.minecraft.class_4185;
-import net.minecraft.class_4265;
-import net.minecraft.class_6379;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.ContainerObjectSelectionList;
+import net.minecraft.client.gui.narration.NarratableEntry;
 
 import org.jetbrains.annotations.Nullable;
 
-public class BrightnessListWidget extends class_4265<BrightnessListWidget.BrightnessEntry>
+public class BrightnessListWidget extends ContainerObjectSelectionList<BrightnessListWidget.BrightnessEntry>
 {
-    public BrightnessListWidget(class_310 client, int width, int height, int top, int bottom, int itemHeight)
+    public BrightnessListWidget(Minecraft client, int width, int height, int top, int bottom, int itemHeight)
     {
         super(client, width, height, top, bottom, itemHeight);
-        method_29344(true);
+        setRenderSelection(true);
 
         // Brings the stored active brightness in line with the client option before any slider
         // reads it.
-        if(client.field_1690.method_42473().method_41753() != TellaRa.getBrightness())
+        if(client.options.gamma().get() != TellaRa.getBrightness())
         {
-            TellaRa.changeBrightness(client.field_1690.method_42473().method_41753());
+            TellaRa.changeBrightness(client.options.gamma().get());
         }
 
         for(int i = 0; i < TellaRa.numBrightnesses(); ++i)
         {
-            this.method_25321(BrightnessEntry.create(i, this.field_22742, this));
+            this.addEntry(BrightnessEntry.create(i, this.width, this));
         }
         // The "+" row, index -1, is shown only while fewer than 5 values exist.
         if(TellaRa.numBrightnesses() < 5)
         {
-            this.method_25321(BrightnessEntry.create(-1, this.field_22742, this));
+            this.addEntry(BrightnessEntry.create(-1, this.width, this));
         }
     }
 
     public void addBrightness()
     {
-        List<BrightnessListWidget.BrightnessEntry> entries =  this.method_25396();
+        List<BrightnessListWidget.BrightnessEntry> entries =  this.children();
         TellaRa.brightnesses.add(1d);
         int size = TellaRa.numBrightnesses();
         // Inserted at size - 1 so the new slider lands just before the "+" row. For example, with
         // 4 values the "+" row moves from position 4 to 5.
-        entries.add(size - 1, BrightnessEntry.create(size - 1, this.field_22742, this));
+        entries.add(size - 1, BrightnessEntry.create(size - 1, this.width, this));
 
         // Position 5 is then always the "+" row, dropped because no more than 5 values can be
         // added.
@@ -61,7 +61,7 @@ public class BrightnessListWidget extends class_4265<BrightnessListWidget.Bright
 
     public void removeBrightness(int index)
     {
-        List<BrightnessListWidget.BrightnessEntry> entries =  this.method_25396();
+        List<BrightnessListWidget.BrightnessEntry> entries =  this.children();
         int oldSize = TellaRa.brightnesses.size();
         TellaRa.brightnesses.remove(index);
         // Always drops the last slider row, not the one at index. Each row keeps its position and
@@ -77,7 +77,7 @@ public class BrightnessListWidget extends class_4265<BrightnessListWidget.Bright
         // With 5 values there was no "+" row, so one is appended after the removal.
         if(oldSize == 5)
         {
-            entries.add(BrightnessEntry.create(-1, this.field_22742, this));  //maximum number no longer reached
+            entries.add(BrightnessEntry.create(-1, this.width, this));  //maximum number no longer reached
         }
         // If the active index was the last one, which no longer exists, it steps back to the new
         // last value.
@@ -88,33 +88,33 @@ public class BrightnessListWidget extends class_4265<BrightnessListWidget.Bright
     }
 
     @Override
-    public int method_25322()
+    public int getRowWidth()
     {
         return 300;
     }
 
     @Override
-    protected int method_25329()
+    protected int getScrollbarPosition()
     {
-        return super.method_25329() + 32;
+        return super.getScrollbarPosition() + 32;
     }
 
     /**
      * Returns the first button, in row order, whose bounds contain the point.
      */
-    public Optional<class_339> getHoveredButton(double mouseX, double mouseY)
+    public Optional<AbstractWidget> getHoveredButton(double mouseX, double mouseY)
     {
-        Iterator<BrightnessEntry> entryIterator = this.method_25396().iterator();
+        Iterator<BrightnessEntry> entryIterator = this.children().iterator();
 
         while (entryIterator.hasNext())
         {
             BrightnessEntry buttonEntry = entryIterator.next();
-            Iterator<class_339> buttonIterator = buttonEntry.buttons.iterator();
+            Iterator<AbstractWidget> buttonIterator = buttonEntry.buttons.iterator();
 
             while (buttonIterator.hasNext())
             {
-                class_339 abstractButtonWidget = buttonIterator.next();
-                if (abstractButtonWidget.method_25405(mouseX, mouseY))
+                AbstractWidget abstractButtonWidget = buttonIterator.next();
+                if (abstractButtonWidget.isMouseOver(mouseX, mouseY))
                 {
                     return Optional.of(abstractButtonWidget);
                 }
@@ -124,24 +124,24 @@ public class BrightnessListWidget extends class_4265<BrightnessListWidget.Bright
         return Optional.empty();
     }
 
-    protected boolean method_25332(int index)
+    protected boolean isSelectedItem(int index)
     {
         return TellaRa.getBrightnessIndex() == index;
     }
 
     @Nullable
-    public class_364 method_25399()
+    public GuiEventListener getFocused()
     {
-        return super.method_25336();
+        return super.getFocused();
     }
 
-    public static class BrightnessEntry extends class_4265.class_4266<BrightnessEntry>
+    public static class BrightnessEntry extends ContainerObjectSelectionList.Entry<BrightnessEntry>
     {
-        private final List<class_339> buttons;
+        private final List<AbstractWidget> buttons;
         private final BrightnessListWidget listWidget;
         private int index;
 
-        private BrightnessEntry(List<class_339> buttonsIn, int index, BrightnessListWidget listWidget)
+        private BrightnessEntry(List<AbstractWidget> buttonsIn, int index, BrightnessListWidget listWidget)
         {
             this.buttons = buttonsIn;
             this.listWidget = listWidget;
@@ -150,7 +150,7 @@ public class BrightnessListWidget extends class_4265<BrightnessListWidget.Bright
 
         public static BrightnessListWidget.BrightnessEntry create(int index, int width, BrightnessListWidget listWidget)
         {
-            List<class_339> widgets = new ArrayList<>();
+            List<AbstractWidget> widgets = new ArrayList<>();
             if(index >= 0)
             {
                 // The slider spans 240 px centred on the list. The "X" sits 5 px to its right, and
@@ -161,14 +161,14 @@ public class BrightnessListWidget extends class_4265<BrightnessListWidget.Bright
                 // through this screen.
                 if(index >= 2)
                 {
-                    widgets.add(class_4185.method_46430(class_2561.method_43470("X"), button -> listWidget.removeBrightness(index))
-                            .method_46437(20, 20).method_46433(width / 2 + 120 + 5, 0).method_46431());
+                    widgets.add(Button.builder(Component.literal("X"), button -> listWidget.removeBrightness(index))
+                            .size(20, 20).pos(width / 2 + 120 + 5, 0).build());
                 }
             }
             else
             {
-                widgets.add(class_4185.method_46430(class_2561.method_43470("+"), button -> listWidget.addBrightness())
-                        .method_46437(240, 20).method_46433(width / 2 - 120, 0).method_46431());
+                widgets.add(Button.builder(Component.literal("+"), button -> listWidget.addBrightness())
+                        .size(240, 20).pos(width / 2 - 120, 0).build());
             }
 
             return new BrightnessListWidget.BrightnessEntry(widgets, index, listWidget);
@@ -176,7 +176,7 @@ public class BrightnessListWidget extends class_4265<BrightnessListWidget.Bright
 
         public void updateValue()
         {
-            for(class_339 button : buttons)
+            for(AbstractWidget button : buttons)
             {
                 if(button instanceof BrightnessSliderWidget)
                 {
@@ -185,32 +185,32 @@ public class BrightnessListWidget extends class_4265<BrightnessListWidget.Bright
             }
         }
 
-        public void method_25343(class_332 context, int index, int y, int x, int entryWidth, int entryHeight,
+        public void render(GuiGraphics context, int index, int y, int x, int entryWidth, int entryHeight,
                            int mouseX, int mouseY, boolean hovered, float tickDelta)
         {
             this.buttons.forEach((button) ->
             {
                 // The y position is set on every draw because rows are created with y = 0.
-                button.method_46419(y);
-                button.method_25394(context, mouseX, mouseY, tickDelta);
+                button.setY(y);
+                button.render(context, mouseX, mouseY, tickDelta);
             });
 
             if(this.index >= 0)
             {
                 // Shows a 1-based number, drawn left of the slider, which starts at width / 2 -
                 // 120.
-                context.method_25303(this.listWidget.field_22740.field_1772, String.valueOf(this.index + 1),
-                        this.listWidget.field_22742 / 2 - 150 + 13, y + entryHeight / 3, 16777215);
+                context.drawString(this.listWidget.minecraft.font, String.valueOf(this.index + 1),
+                        this.listWidget.width / 2 - 150 + 13, y + entryHeight / 3, 16777215);
             }
         }
 
         @Override
-        public boolean method_25402(double mouseX, double mouseY, int mouseButton)
+        public boolean mouseClicked(double mouseX, double mouseY, int mouseButton)
         {
             boolean mouseOnButton = false;
-            for(class_339 button : this.buttons)
+            for(AbstractWidget button : this.buttons)
             {
-                if(button.method_25405(mouseX, mouseY))
+                if(button.isMouseOver(mouseX, mouseY))
                 {
                     mouseOnButton = true;
                     break;
@@ -224,15 +224,15 @@ public class BrightnessListWidget extends class_4265<BrightnessListWidget.Bright
                 TellaRa.setBrightnessIndex(this.index);
             }
 
-            return super.method_25402(mouseX, mouseY, mouseButton);
+            return super.mouseClicked(mouseX, mouseY, mouseButton);
         }
 
-        public List<? extends class_364> method_25396()
+        public List<? extends GuiEventListener> children()
         {
             return this.buttons;
         }
 
-        public List<? extends class_6379> method_37025()
+        public List<? extends NarratableEntry> narratables()
         {
             return this.buttons;
         }

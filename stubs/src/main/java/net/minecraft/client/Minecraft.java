@@ -1,6 +1,8 @@
-// Stand-in for the game client: a player in a world and the options; the stand-in Main creates it.
+// Stand-in for the game client: a player, the options, a font and the open screen; the stand-in Main creates it.
 package net.minecraft.client;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 
 public class Minecraft {
@@ -8,6 +10,8 @@ public class Minecraft {
 
     public final Options options = new Options();
     public LocalPlayer player = new LocalPlayer();
+    public final Font font = new Font();
+    public Screen screen;
 
     public Minecraft() {
         instance = this;
@@ -15,5 +19,13 @@ public class Minecraft {
 
     public static Minecraft getInstance() {
         return instance;
+    }
+
+    /** Opens the screen, or none if null, at the fixed GUI size of 400 by 240. */
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) {
+            screen.init(this, 400, 240);
+        }
     }
 }

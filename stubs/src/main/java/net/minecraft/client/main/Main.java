@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.platform.InputConstants;
+import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -22,6 +23,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 
@@ -63,6 +65,25 @@ public final class Main {
                 case "hold" -> InputConstants.setKeyDown(Integer.parseInt(words[1]), true);
                 case "release" -> InputConstants.setKeyDown(Integer.parseInt(words[1]), false);
                 case "tick" -> tick(minecraft);
+                case "menu" -> {
+                    for (Object api : entrypoints("modmenu")) {
+                        minecraft.setScreen(((ModMenuApi) api).getModConfigScreenFactory().create(null));
+                    }
+                    draw(minecraft);
+                }
+                case "click" -> {
+                    if (minecraft.screen != null) {
+                        minecraft.screen.mouseClicked(Double.parseDouble(words[1]), Double.parseDouble(words[2]), 0);
+                    }
+                    draw(minecraft);
+                }
+                case "close" -> {
+                    if (minecraft.screen != null) {
+                        minecraft.screen.onClose();
+                    }
+                    draw(minecraft);
+                }
+                case "gamma" -> minecraft.options.gamma().set(Double.parseDouble(words[1]));
                 case "" -> { }
                 default -> System.out.println("unknown command: " + line);
             }
@@ -72,6 +93,15 @@ public final class Main {
     private static void tick(Minecraft minecraft) {
         for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners()) {
             listener.onEndTick(minecraft);
+        }
+    }
+
+    private static void draw(Minecraft minecraft) {
+        if (minecraft.screen == null) {
+            System.out.println("screen: none");
+        } else {
+            System.out.println("screen: " + minecraft.screen.getTitle().getString());
+            minecraft.screen.render(new GuiGraphics(), 0, 0, 0);
         }
     }
 

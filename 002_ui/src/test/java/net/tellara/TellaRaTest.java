@@ -109,4 +109,42 @@ class TellaRaTest {
         run("{\"1\": 1.0, \"2\": 11.0, \"selected\": 1, \"last\": 1}", "press 5");
         assertEquals("1.0 11.0 selected 1 last 1 on", saved());
     }
+
+    /** The last screen drawn, its strings in drawing order without their positions. */
+    String screen() {
+        return String.join(" ", out.subList(out.lastIndexOf("screen: Brightness") + 1, out.size()).stream()
+                .filter(line -> !line.startsWith("screen: ")).map(line -> line.substring(line.indexOf(' ') + 1)).toList());
+    }
+
+    @Test
+    void screenTakesTheGameBrightnessAndDoneOrEscapeSaves() throws Exception {
+        run(null, "menu", "click 200 220");
+        assertEquals("[100%] 1 > selected row [50%] 2 [+] [Done]", screen());
+        assertEquals("screen: none", out.get(out.size() - 1));
+        assertEquals("1.0 0.5 selected 2 last 2 off", saved());
+        run(null, "gamma 3", "menu", "close");
+        assertEquals("1.0 3.0 selected 2 last 2 off", saved());
+    }
+
+    @Test
+    void plusAddsSlotsUpToFive() throws Exception {
+        run(null, "gamma 12", "menu", "click 100 90", "click 100 115", "click 100 140", "click 100 165", "close");
+        assertEquals("[100%] 1 > selected row [1200%] 2 [100%] [X] 3 [100%] [X] 4 [100%] [X] 5 [Done]", screen());
+        assertEquals("1.0 12.0 1.0 1.0 1.0 selected 2 last 2 off", saved());
+    }
+
+    @Test
+    void xRemovesASlotAndTheRowsBelowReReadTheirValues() throws Exception {
+        run("{\"1\": 1.0, \"2\": 2.0, \"3\": 3.0, \"4\": 4.0, \"5\": 5.0, \"selected\": 5}", "gamma 5", "menu",
+                "click 330 90", "close");
+        assertEquals("[100%] 1 [200%] 2 [400%] [X] 3 > selected row [500%] [X] 4 [+] [Done]", screen());
+        assertEquals("1.0 2.0 4.0 5.0 selected 4 last 1 off", saved());
+    }
+
+    @Test
+    void aRowClickSelectsBesideTheButtonsAndASliderClickSetsASnappedValue() throws Exception {
+        run(null, "menu", "click 60 40", "click 60 90", "click 100 65", "click 80 40", "close");
+        assertEquals("> selected row [-100%] 1 [10%] 2 [+] [Done]", screen());
+        assertEquals("-1.0 0.1 selected 1 last 2 off", saved());
+    }
 }
