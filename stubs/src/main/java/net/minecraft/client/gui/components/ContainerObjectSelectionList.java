@@ -60,13 +60,14 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         int left = (width - getRowWidth()) / 2;
+        int hovered = rowAt(mouseX, mouseY);
         for (int i = 0; i < children.size(); i++) {
             int top = y + i * itemHeight;
             if (renderSelection && isSelectedItem(i)) {
                 graphics.drawString(minecraft.font, "> selected row", left, top, 16777215);
             }
             children.get(i).render(graphics, i, top, left, getRowWidth(), itemHeight - 4,
-                    mouseX, mouseY, rowAt(mouseX, mouseY) == i, partialTick);
+                    mouseX, mouseY, hovered == i, partialTick);
         }
     }
 
