@@ -79,7 +79,7 @@ public class BrightnessListWidget extends ContainerObjectSelectionList<Brightnes
         {
             entries.add(BrightnessEntry.create(-1, this.width, this));  //maximum number no longer reached
         }
-        // If the active index was above the removed one, or was the last one, which no longer
+        // If the active index was after the removed one, or was the last one, which no longer
         // exists, it steps back one place.
         if(index < TellaRa.getBrightnessIndex() || TellaRa.getBrightnessIndex() == TellaRa.numBrightnesses())
         {
