@@ -145,7 +145,7 @@ public class TellaRa implements ClientModInitializer {
                 // Missing or non-numeric keys leave the built-in defaults in place.
                 asDouble(obj.get("min"),  v -> minBrightness = v);
                 asDouble(obj.get("max"),  v -> maxBrightness = v);
-                asDouble(obj.get("step"), v -> TellaRa.step = v);
+                asDouble(obj.get("step"), v -> step = v);
                 asBoolean(obj.get("toggled"), v -> isToggledOn = v);
                 brightnesses = new ArrayList<>();
                 // Load the list in order (using 1-based indexing in config)
@@ -241,7 +241,7 @@ public class TellaRa implements ClientModInitializer {
         if (client.player == null)
             return;
         // Shows the brightness as a whole percentage, e.g. 12.0 → 1200 and 0.05 → 5.
-        client.player.sendOverlayMessage(Component.translatable("overlay.brightness-plus.change", Math.round((getBrightness() * 100))).withStyle(ChatFormatting.GREEN));
+        client.player.sendOverlayMessage(Component.translatable("overlay.brightness-plus.change", Math.round(getBrightness() * 100)).withStyle(ChatFormatting.GREEN));
     }
 
     private void showToggleOverlay(Minecraft client) {
@@ -282,7 +282,7 @@ public class TellaRa implements ClientModInitializer {
             // The result is held within [minBrightness, maxBrightness], e.g. 11.95 + 0.1 → 12.0
             // with the default max.
             double newBrightness = Math.max(minBrightness, Math.min(maxBrightness, getBrightness() + increment));
-            TellaRa.changeBrightness(newBrightness);
+            changeBrightness(newBrightness);
             // Changing brightness also turns the effect on, so the change is visible straight
             // away.
             isToggledOn = true;
@@ -306,7 +306,7 @@ public class TellaRa implements ClientModInitializer {
             // The result is held within the same bounds as raising, e.g. -0.95 - 0.1 → -1.0 with
             // the default min.
             double newBrightness = Math.max(minBrightness, Math.min(maxBrightness, getBrightness() - decrement));
-            TellaRa.changeBrightness(newBrightness);
+            changeBrightness(newBrightness);
             isToggledOn = true;
             showOverlay(client);
             saveConfig();
