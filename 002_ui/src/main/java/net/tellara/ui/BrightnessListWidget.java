@@ -108,15 +108,15 @@ public class BrightnessListWidget extends ContainerObjectSelectionList<Brightnes
 
         while (entryIterator.hasNext())
         {
-            BrightnessEntry buttonEntry = entryIterator.next();
-            Iterator<AbstractWidget> buttonIterator = buttonEntry.buttons.iterator();
+            BrightnessEntry entry = entryIterator.next();
+            Iterator<AbstractWidget> buttonIterator = entry.buttons.iterator();
 
             while (buttonIterator.hasNext())
             {
-                AbstractWidget abstractButtonWidget = buttonIterator.next();
-                if (abstractButtonWidget.isMouseOver(mouseX, mouseY))
+                AbstractWidget button = buttonIterator.next();
+                if (button.isMouseOver(mouseX, mouseY))
                 {
-                    return Optional.of(abstractButtonWidget);
+                    return Optional.of(button);
                 }
             }
         }
