@@ -200,7 +200,7 @@ public class BrightnessListWidget extends ContainerObjectSelectionList<Brightnes
                 // Shows a 1-based number, drawn left of the slider, which starts at width / 2 -
                 // 120.
                 context.drawString(this.listWidget.minecraft.font, String.valueOf(this.index + 1),
-                        this.listWidget.width / 2 - 150 + 13, y + entryHeight / 3, 16777215);
+                        this.listWidget.width / 2 - 150 + 13, y + entryHeight / 3, 0xFFFFFF);
             }
         }
 
